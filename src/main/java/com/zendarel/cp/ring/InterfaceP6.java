@@ -49,9 +49,7 @@ public class InterfaceP6 {
 
   class T1 extends Thread {
 
-		@Override
 	  public void destroy() {
-			super.destroy();
 	  }
 
 	  public T1() {

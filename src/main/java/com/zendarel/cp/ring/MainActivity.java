@@ -306,8 +306,10 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				if (mp.isPlaying()) {
 					mp.pause();
+					playbtn.setImageResource(R.drawable.bf_play);
 				} else {
 					if (pfile.length() > 4) {
+						mp.start();
 						playbtn.setImageResource(R.drawable.bf_pause);
 					} else {
 						Toast.makeText(MainActivity.this,
@@ -493,8 +495,11 @@ public class MainActivity extends Activity {
 				} catch (Exception e) {
 				}
 				songlist_id++;
-				if (songlist_id > song_p_size)
+				try {
+					new YT_songlist(type, songlist_id);
+				} catch (ArrayIndexOutOfBoundsException e) {
 					songlist_id = 0;
+				}
 
 				select_songid(songlist_id);
 				YT_songlist sts = new YT_songlist(type, songlist_id);
@@ -645,6 +650,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
@@ -704,23 +710,23 @@ public class MainActivity extends Activity {
 					}
 				}
 			}
-			if (j == null || j.length() < 1) {
-				j = new JSONArray();
-			}
-			JSONObject jon = new JSONObject();
-			try {
-				jon.put("songname", lm2.getSongname());
-				jon.put("filename", lm2.getFilename());
-				j.put(jon);
-			} catch (Exception ex) {
-				ex.printStackTrace();
-			}
 		} else {
 			try {
 				f.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+		if (j == null || j.length() < 1) {
+			j = new JSONArray();
+		}
+		JSONObject jon = new JSONObject();
+		try {
+			jon.put("songname", lm2.getSongname());
+			jon.put("filename", lm2.getFilename());
+			j.put(jon);
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 		try {
 			if (j != null && j.length() > 0) {
@@ -1160,8 +1166,9 @@ public class MainActivity extends Activity {
 		Intent notificationIntent = new Intent(this, MainActivity.class);
 		PendingIntent contentItent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
-		notification.setLatestEventInfo(this, contentTitle, contentText,
-				contentItent);
+		notification.contentIntent = contentItent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
 		SysApplication.getInstance().nm.notify(0, notification);
 
 	}

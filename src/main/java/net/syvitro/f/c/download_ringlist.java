@@ -57,7 +57,6 @@ public class download_ringlist extends AsyncTask<String, Integer, Integer> {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				infoList infolist = new infoList();
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				jsonObject.getString("");
 				String m_name = jsonObject.getString("m_name");
 				String m_len = jsonObject.getString("m_len");
 				String m_url = jsonObject.getString("m_url");
