@@ -1177,13 +1177,13 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 
 		try {
+			if (SysApplication.getInstance().nm != null)
+				SysApplication.getInstance().nm.cancel(0);
+
 			if (layerPanel.getVisibility() == View.VISIBLE) {
 				layerPanel.setVisibility(View.GONE);
 				clearVbtnState();
 			}
-
-			if (SysApplication.getInstance().nm != null)
-				SysApplication.getInstance().nm.cancel(0);
 		} catch (Exception ex) {
 		}
 		super.onResume();
