@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * TEST WRITERS: FIRST READ /tmp/test_brief.md (binding rules; where to work: your own copy, never mvn in /work/main).
  * The host's part for the tests: a mounted SD card with free space, a media info for every data
  * source, the stand-in catalogue pointed at a server on 127.0.0.1, the WebView's finished page
  * load and the page's calls through the DoInterFace_CALL object that MainActivity registers.

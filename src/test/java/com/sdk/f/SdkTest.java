@@ -1,0 +1,148 @@
+package com.sdk.f;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.cmsc.cmmusic.common.CMMusicStandIn;
+import com.cmsc.cmmusic.common.CPManagerInterface;
+import com.cmsc.cmmusic.common.data.ChartListRsp;
+import com.cmsc.cmmusic.common.data.CrbtPrelistenRsp;
+import com.cmsc.cmmusic.common.data.DownloadResult;
+import com.cmsc.cmmusic.common.data.MusicListRsp;
+import com.cmsc.cmmusic.common.data.Result;
+import com.zendarel.cp.lsring.R;
+import com.zendarel.cp.ring.AppTestBase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+public class SdkTest extends AppTestBase {
+	static final String HAIDI = "b5fd28affea577f39613941fdd6a217c", WILD = "e4e8b69f1801c3b2eca9bfe9eb4f0fc8";
+	final List<Message> got = new ArrayList<Message>();
+	Activity activity;
+	SDK sdk;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		sdk = new SDK(activity, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message m) {
+				got.add(Message.obtain(m));
+			}
+		});
+	}
+
+	Object next(int what) {
+		waitFor(() -> !got.isEmpty());
+		Message m = got.remove(0);
+		assertEquals(what, m.what);
+		return m.obj;
+	}
+
+	String code(int what) {
+		return ((Result) next(what)).getResCode();
+	}
+
+	@Test
+	public void catalogueQueriesAnswerWithTheirCodes() {
+		sdk.Query_chart(2, 2, true);
+		Dialog dlg = ShadowDialog.getLatestDialog();
+		assertTrue(dlg.isShowing());
+		assertEquals("数据加载,请稍候......", ((TextView) dlg.findViewById(R.id.msgstr)).getText().toString());
+		assertEquals("TJ", ((ChartListRsp) next(200)).getChartInfos().get(0).getChartCode());
+		waitFor(() -> !dlg.isShowing());
+		sdk.Query_chart_music("PH", 1, 20, false);
+		assertEquals(2, ((MusicListRsp) next(300)).getMusics().size());
+		sdk.music_singer("s03", 1, 20, false);
+		assertEquals(HAIDI, ((MusicListRsp) next(300)).getMusics().get(0).getMusicId());
+		sdk.music_search("海底", "0", 1, 30, true);
+		assertEquals(HAIDI, ((MusicListRsp) next(310)).getMusics().get(0).getMusicId());
+		sdk.music_search("无此歌", "0", 1, 30, true);
+		assertEquals("999002", code(310));
+		sdk.music_search(null, "0", 1, 30, true);
+		next(-1);
+		sdk.Get_backring_listenurl(HAIDI);
+		assertEquals(base + "/ring/" + HAIDI + ".mp3", ((CrbtPrelistenRsp) next(400)).getStreamUrl());
+	}
+
+	@Test
+	public void initSignsInOnceThenSaysDone() {
+		sdk.Init();
+		assertEquals("000000", code(100));
+		sdk.Init();
+		assertEquals("已经初始", next(100));
+	}
+
+	@Test
+	public void prelistenAnswersOnlyTheNewestSong() throws Exception {
+		Thread main = Thread.currentThread();
+		CountDownLatch gate = new CountDownLatch(1);
+		List<Thread> held = new CopyOnWriteArrayList<Thread>();
+		// Each worker logs before it asks; holding both there lets the second call replace the song first.
+		ShadowLog.setTimeSupplier(() -> {
+			if (Thread.currentThread() != main && gate.getCount() > 0) {
+				held.add(Thread.currentThread());
+				try {
+					gate.await();
+				} catch (InterruptedException e) {
+				}
+			}
+			return null;
+		});
+		sdk.Get_Vvbring_listenurl(HAIDI);
+		sdk.Get_Vvbring_listenurl(WILD);
+		waitFor(() -> held.size() == 2);
+		gate.countDown();
+		for (Looper l : ShadowLooper.getAllLoopers())
+			if (held.contains(l.getThread())) {
+				l.quit();
+				l.getThread().join(10000);
+			}
+		idle();
+		assertEquals(1, got.size());
+		assertEquals(base + "/ring/" + WILD + ".mp3", ((DownloadResult) next(401)).getDownUrl());
+	}
+
+	@Test
+	public void ringBoxAndPolicy() {
+		sdk.query_my_ring();
+		assertEquals("301001", code(430));
+		sdk.getVibrateRingPolicy(HAIDI);
+		assertTrue(((String) next(435)).contains("<salePrice>300</salePrice>"));
+		sdk.getVibrateRingPolicy("nope");
+		assertEquals("timeout or other error", next(-9));
+		sdk.set_default_ring(HAIDI);
+		assertTrue(((Result) next(440)).getResMsg().endsWith(HAIDI));
+	}
+
+	@Test
+	public void monthlyCancelPaysThePolicyPrice() {
+		sdk.QUERY_CPMONTH();
+		assertEquals("300002", code(1400));
+		sdk.CANCEL_CPMONTH();
+		assertEquals("303001", code(1401));
+		CMMusicStandIn.setPaid(true);
+		CPManagerInterface.openCPMonth(activity, "", "1", r -> assertEquals("000000", r.getResCode()));
+		sdk.CANCEL_CPMONTH();
+		assertEquals("000000", code(1401));
+		sdk.QUERY_CPMONTH();
+		assertEquals("300002", code(1400));
+	}
+}
