@@ -1,12 +1,15 @@
 // Shared by the five main-screen pages. A page sets TYPE (its type) and LOAD (the op asking for its
 // rows) and then includes this file at the top of its body; it writes the common part of the page.
-var mid = '', last = null, filled = null;
+var mid = '', last = null, filled = null, cnt = 0;
+// The YT_songlist table that each panel's rows come from; the search panel has none.
+var TABLE = { tj: 4, zx: 0, ph: 1, zl4: 3, by: 2, zl: 3, cl: 7, so: -1 };
 
 function $(id) { return document.getElementById(id); }
 function s(v) { return v == null ? '' : String(v); }
-// All eight arguments on every call: five strings, then count, row index, page type.
-function E(op, id, name, singer, pic, n, i) {
-  DoInterFace_CALL.Execute(op, s(id), s(name), s(singer), s(pic), n || 0, i || 0, TYPE);
+// All eight arguments on every call: five strings, then count (else the chosen row's panel size),
+// row index, table (else the page type).
+function E(op, id, name, singer, pic, n, i, t) {
+  DoInterFace_CALL.Execute(op, s(id), s(name), s(singer), s(pic), n || cnt, i || 0, t == null ? TYPE : t);
 }
 function go(t) { E(10005, '', '', '', '', 0, t); }
 
@@ -25,7 +28,10 @@ function row(p, rows, i) {
   d.appendChild(b);
   d.appendChild(document.createElement('br'));
   d.appendChild(document.createTextNode(s(r.singer)));
-  d.onclick = function () { last = p; E(10000, r.songid, r.songname, r.singer, r.img, rows.length, i); };
+  d.onclick = function () {
+    last = p; cnt = rows.length;
+    E(10000, r.songid, r.songname, r.singer, r.img, rows.length, i, TABLE[p.id.slice(15)]);
+  };
   return d;
 }
 function select_songid(i) {

@@ -111,6 +111,7 @@ public class MainActivity extends Activity {
 
 	private int type = 0; // 5个排行
 	private int songlist_id = -1;
+	private int songlist_type = -1; // YT_songlist的表号, 搜索结果为-1
 	private int UserStatus = 0;
 	private Button vip_btn;
 	private String byjson = "";
@@ -495,14 +496,17 @@ public class MainActivity extends Activity {
 				} catch (Exception e) {
 				}
 				songlist_id++;
+				if (songlist_type >= 0 && songlist_id >= scount)
+					songlist_id = 0;
+				int lx = songlist_type < 0 ? type : songlist_type;
 				try {
-					new YT_songlist(type, songlist_id);
+					new YT_songlist(lx, songlist_id);
 				} catch (ArrayIndexOutOfBoundsException e) {
 					songlist_id = 0;
 				}
 
 				select_songid(songlist_id);
-				YT_songlist sts = new YT_songlist(type, songlist_id);
+				YT_songlist sts = new YT_songlist(lx, songlist_id);
 				m_songname = sts.getSongname();
 				m_singer = sts.getSinger();
 				musicid = sts.getMusic();
@@ -1055,6 +1059,7 @@ public class MainActivity extends Activity {
 				vip_btn.setText(getString(R.string.MONTH_INFO_A));
 				UserStatus = 1;
 				wv.loadUrl("javascript:hidevip('" + UserStatus + "');");
+				wv.loadUrl("javascript:vmember('" + vip_info.getText() + "');");
 				msgbox(result.getResMsg());
 			} else {
 				msgbox(result.getResMsg());
@@ -1166,9 +1171,8 @@ public class MainActivity extends Activity {
 		Intent notificationIntent = new Intent(this, MainActivity.class);
 		PendingIntent contentItent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
-		notification.contentIntent = contentItent;
-		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
-		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
+		notification.setLatestEventInfo(this, contentTitle, contentText,
+				contentItent);
 		SysApplication.getInstance().nm.notify(0, notification);
 
 	}
@@ -1395,6 +1399,7 @@ public class MainActivity extends Activity {
 							break;
 						case 10000: // 彩铃试听
 							songlist_id = songId;
+							songlist_type = typeValue;
 							if (lpn.getVisibility() != View.VISIBLE) {
 								lpn.setVisibility(View.VISIBLE);
 								lpn.setAnimation(animation);

@@ -123,11 +123,16 @@ public abstract class AppTestBase {
 
 	/** A page's call, as the asset pages make it. */
 	protected void page(MainActivity main, int opType, String musicId, String songName, String singer,
-			String pic, int count, int songId) {
+			String pic, int count, int songId, int table) {
 		WebView wv = main.findViewById(R.id.wv);
 		((MainActivity.InterFace_Run1) shadowOf(wv).getJavascriptInterface("DoInterFace_CALL"))
-				.Execute(opType, musicId, songName, singer, pic, count, songId, 0);
+				.Execute(opType, musicId, songName, singer, pic, count, songId, table);
 		idle();
+	}
+
+	protected void page(MainActivity main, int opType, String musicId, String songName, String singer,
+			String pic, int count, int songId) {
+		page(main, opType, musicId, songName, singer, pic, count, songId, 0);
 	}
 
 	protected void page(MainActivity main, int opType, String musicId) {

@@ -169,18 +169,29 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void nextPlaysTheNextRowAndWrapsAtTheEndOfTheTypesTable() {
+	public void nextPlaysTheNextRowOfTheChosenPanelAndWrapsAtItsEnd() {
 		MainActivity main = startMain(true);
-		main.findViewById(R.id.bf_next_btn).performClick();
+		View next = main.findViewById(R.id.bf_next_btn);
+		next.performClick();
 		assertEquals(main.getString(R.string.buyinfo1), ShadowToast.getTextOfLatestToast());
-		// Row 5 is the last of the 6 rows that type 0 reads (ZXLIST0).
-		page(main, 10000, "729612e6777f0bd1787147083867bead", "Beautiful Love", "蔡健雅", "", 6, 5);
-		main.findViewById(R.id.bf_next_btn).performClick();
-		waitFor(() -> "是你(2017湖南卫视跨年演唱会)".equals(text(main, R.id.song_name)));
+		// 会员专区's rows come from BYLIST2 (table 2), whatever the page's type.
+		page(main, 10000, "600908000004152513", "把殿上(豫剧)", "姚君", "", 83, 0, 2);
+		next.performClick();
+		waitFor(() -> "把你保(豫剧)".equals(text(main, R.id.song_name)));
 		assertTrue(((MediaPlayer) field(main, "mp")).isPlaying());
-		assertTrue(loaded(main).contains("javascript:select_songid(0);"));
-		main.findViewById(R.id.bf_next_btn).performClick();
-		waitFor(() -> "Wild (Live)".equals(text(main, R.id.song_name)));
+		assertTrue(loaded(main).contains("javascript:select_songid(1);"));
+		// The last of 彩铃's 30 rows (CLLIST7) goes back to its first.
+		page(main, 10000, "x", "", "", "", 30, 29, 7);
+		next.performClick();
+		waitFor(() -> "阿飞的小蝴蝶(央视中国音乐电视)".equals(text(main, R.id.song_name)));
+		// 新歌's 怀旧 panel shows the first 4 rows of ZLLIST3 and wraps there.
+		page(main, 10000, "x", "", "", "", 4, 3, 3);
+		next.performClick();
+		assertEquals("Secret", field(main, "m_songname"));
+		// A search row has no table: the page's type (ZXLIST0), wrapping where that table ends.
+		page(main, 10000, "x", "", "", "", 30, 5, -1);
+		next.performClick();
+		waitFor(() -> "是你(2017湖南卫视跨年演唱会)".equals(text(main, R.id.song_name)));
 	}
 
 	@Test
@@ -274,6 +285,7 @@ public class MainActivityTest extends AppTestBase {
 		waitFor(() -> "会员：非会员".equals(text(again, R.id.vip_info)));
 		assertEquals(again.getString(R.string.MONTH_INFO_A), text(again, R.id.bt19_v));
 		assertTrue(loaded(again).contains("javascript:hidevip('1');"));
+		assertTrue(loaded(again).contains("javascript:vmember('会员：非会员');"));
 	}
 
 	@Test
