@@ -30,7 +30,7 @@ function row(p, rows, i) {
   d.appendChild(document.createTextNode(s(r.singer)));
   d.onclick = function () {
     last = p; cnt = rows.length;
-    E(10000, r.songid, r.songname, r.singer, r.img, rows.length, i, TABLE[p.id.slice(15)]);
+    E(10000, r.songid, r.songname, r.singer, r.img, rows.length, i, TABLE[p.id.replace('panelSongsList_', '')]);
   };
   return d;
 }

@@ -499,14 +499,15 @@ public class MainActivity extends Activity {
 				if (songlist_type >= 0 && songlist_id >= scount)
 					songlist_id = 0;
 				int lx = songlist_type < 0 ? type : songlist_type;
+				YT_songlist sts;
 				try {
-					new YT_songlist(lx, songlist_id);
+					sts = new YT_songlist(lx, songlist_id);
 				} catch (ArrayIndexOutOfBoundsException e) {
 					songlist_id = 0;
+					sts = new YT_songlist(lx, songlist_id);
 				}
 
 				select_songid(songlist_id);
-				YT_songlist sts = new YT_songlist(lx, songlist_id);
 				m_songname = sts.getSongname();
 				m_singer = sts.getSinger();
 				musicid = sts.getMusic();
