@@ -56,8 +56,9 @@ public class SDK {
 	public int getuserinfo_ok=2;
 	public int getuserinfo_failed=3;
 	/**
-	 * Worker threads read these fields and the ones below when they run, not when they are
-	 * started. A newer call can therefore overwrite the values that a pending request will use.
+	 * Worker threads copy these fields and the ones below when they are created, so a newer call
+	 * does not change the values that a pending request uses. The preview worker instead drops its
+	 * answer when a newer call has replaced music_id.
 	 */
 	private int cpage = 1, pagesize = 20;
 
@@ -134,9 +135,11 @@ public class SDK {
 				m.obj = e.getMessage();
 				handler.sendMessage(m);
 			}
-			// Dismissed before loop(), which blocks this thread until its Looper quits; the same
-			// order holds in every worker below.
+			// Dismissed before loop(). The looper has quit, so loop() runs what is already queued
+			// and returns; every worker below does the same, but the cancel worker's callback
+			// quits its looper.
 			dialog.dismiss();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 
@@ -144,6 +147,8 @@ public class SDK {
 
 	// 查询视听榜数据
 	class Query_chart_Thread extends Thread {
+		private int cpage = SDK.this.cpage, pagesize = SDK.this.pagesize;
+
 		@Override
 		public void run() {
 			super.run();
@@ -162,6 +167,7 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -191,12 +197,15 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
 
 	// 设置默认回铃
 	class set_default_ring_Thread extends Thread {
+		private String music_id = SDK.this.music_id;
+
 		@Override
 		public void run() {
 			super.run();
@@ -214,6 +223,7 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -303,6 +313,7 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 
@@ -338,6 +349,7 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 
@@ -373,6 +385,9 @@ public class SDK {
 	}
 
 	class Query_chart_music_Thread extends Thread {
+		private String chartcode = SDK.this.chartcode;
+		private int cpage = SDK.this.cpage, pagesize = SDK.this.pagesize;
+
 		@Override
 		public void run() {
 			super.run();
@@ -393,11 +408,15 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
 
 	class music_singer_Thread extends Thread {
+		private String singerid = SDK.this.singerid;
+		private int cpage = SDK.this.cpage, pagesize = SDK.this.pagesize;
+
 		@Override
 		public void run() {
 			super.run();
@@ -420,6 +439,7 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -482,6 +502,7 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -494,6 +515,8 @@ public class SDK {
 	}
 
 	class Get_backring_listenurl_Thread extends Thread {
+		private String music_id = SDK.this.music_id;
+
 		@Override
 		public void run() {
 			super.run();
@@ -512,6 +535,7 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -561,6 +585,7 @@ public class SDK {
 				}
 			}
 			clear_dialog();
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 	}
@@ -570,6 +595,7 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
+			final Looper looper = Looper.myLooper();
 			Message m = new Message();
 			Log.d("lISTTEN.....", "eeeeeeeeeeeeeeee");
 			try {
@@ -587,9 +613,10 @@ public class SDK {
 							@Override
 							public void operationResult(OrderResult result) {
 								// The 1401 reply is sent from this callback, not from the try
-								// block.
+								// block, and the callback then ends this worker's looper.
 								handler.obtainMessage(1401, result)
 								.sendToTarget();
+								looper.quitSafely();
 
 							}
 						});
@@ -599,6 +626,7 @@ public class SDK {
 					handler.obtainMessage(-1, e.getMessage()).sendToTarget();
 				} catch (Exception ex) {
 				}
+				looper.quitSafely();
 			}
 			clear_dialog();
 			Looper.loop();

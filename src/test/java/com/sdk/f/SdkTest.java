@@ -1,6 +1,8 @@
 package com.sdk.f;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import com.cmsc.cmmusic.common.data.CrbtPrelistenRsp;
 import com.cmsc.cmmusic.common.data.DownloadResult;
 import com.cmsc.cmmusic.common.data.MusicListRsp;
 import com.cmsc.cmmusic.common.data.Result;
+import com.tools.f.Cdialog;
 import com.zendarel.cp.lsring.R;
 import com.zendarel.cp.ring.AppTestBase;
 
@@ -25,21 +28,30 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 public class SdkTest extends AppTestBase {
 	static final String HAIDI = "b5fd28affea577f39613941fdd6a217c", WILD = "e4e8b69f1801c3b2eca9bfe9eb4f0fc8";
 	final List<Message> got = new ArrayList<Message>();
+	/** The request workers, known by their logging. */
+	final List<Thread> workers = new CopyOnWriteArrayList<Thread>();
+	Thread main;
 	Activity activity;
 	SDK sdk;
 
 	@Before
 	public void setUp() {
+		main = Thread.currentThread();
+		ShadowLog.setTimeSupplier(() -> {
+			if (Thread.currentThread() != main && !workers.contains(Thread.currentThread()))
+				workers.add(Thread.currentThread());
+			return null;
+		});
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		sdk = new SDK(activity, new Handler(Looper.getMainLooper()) {
 			@Override
@@ -58,6 +70,15 @@ public class SdkTest extends AppTestBase {
 
 	String code(int what) {
 		return ((Result) next(what)).getResCode();
+	}
+
+	/** Each worker ends once it has answered. */
+	@After
+	public void workersEnd() throws InterruptedException {
+		for (Thread t : workers) {
+			t.join(10000);
+			assertFalse(t.isAlive());
+		}
 	}
 
 	@Test
@@ -83,6 +104,14 @@ public class SdkTest extends AppTestBase {
 	}
 
 	@Test
+	public void eachDialogKeepsItsOwnMessage() {
+		Cdialog d = Cdialog.createDialog(activity);
+		Cdialog.createDialog(activity);
+		assertSame(d, d.setMessage("请稍候"));
+		assertEquals("请稍候", ((TextView) d.findViewById(R.id.msgstr)).getText().toString());
+	}
+
+	@Test
 	public void initSignsInOnceThenSaysDone() {
 		sdk.Init();
 		assertEquals("000000", code(100));
@@ -92,13 +121,11 @@ public class SdkTest extends AppTestBase {
 
 	@Test
 	public void prelistenAnswersOnlyTheNewestSong() throws Exception {
-		Thread main = Thread.currentThread();
 		CountDownLatch gate = new CountDownLatch(1);
-		List<Thread> held = new CopyOnWriteArrayList<Thread>();
 		// Each worker logs before it asks; holding both there lets the second call replace the song first.
 		ShadowLog.setTimeSupplier(() -> {
 			if (Thread.currentThread() != main && gate.getCount() > 0) {
-				held.add(Thread.currentThread());
+				workers.add(Thread.currentThread());
 				try {
 					gate.await();
 				} catch (InterruptedException e) {
@@ -108,13 +135,9 @@ public class SdkTest extends AppTestBase {
 		});
 		sdk.Get_Vvbring_listenurl(HAIDI);
 		sdk.Get_Vvbring_listenurl(WILD);
-		waitFor(() -> held.size() == 2);
+		waitFor(() -> workers.size() == 2);
 		gate.countDown();
-		for (Looper l : ShadowLooper.getAllLoopers())
-			if (held.contains(l.getThread())) {
-				l.quit();
-				l.getThread().join(10000);
-			}
+		workersEnd();
 		idle();
 		assertEquals(1, got.size());
 		assertEquals(base + "/ring/" + WILD + ".mp3", ((DownloadResult) next(401)).getDownUrl());

@@ -388,28 +388,35 @@ public class BuyActivity extends Activity {
 	
 	
 	/**
-	 * deletePersonRing returns its result directly, so it runs on the calling thread, here the
-	 * dialog click on the UI thread.
+	 * deletePersonRing returns its result directly, so it runs on a worker thread, and its result
+	 * is shown on the UI thread.
 	 */
-	public void delete_ring(String toneid) {
-		
-		Result result = RingbackManagerInterface.deletePersonRing(this,toneid);
-		if (result != null && result.getResCode() != null) {
-			if (result.getResCode().indexOf("999002") > -1) {
-				msgbox("您操作的铃音不存在\n请选择其它铃音!");
-			} else if (result.getResCode().indexOf("000000") > -1) {
-				// After a successful delete, the list is re-queried so it reloads through message
-				// 430.
-				sdk.query_my_ring();
-				new AlertDialog.Builder(this).setTitle("删除铃音结果")
-				.setMessage("铃音已经成功删除！")
-				.setPositiveButton("确认",null).show();
-			}else{
-				new AlertDialog.Builder(this).setTitle("删除铃音结果")
-				.setMessage(result.getResMsg())
-				.setPositiveButton("确认",null).show();
+	public void delete_ring(final String toneid) {
+		new Thread() {
+			public void run() {
+				final Result result = RingbackManagerInterface.deletePersonRing(BuyActivity.this,toneid);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (result != null && result.getResCode() != null) {
+							if (result.getResCode().indexOf("999002") > -1) {
+								msgbox("您操作的铃音不存在\n请选择其它铃音!");
+							} else if (result.getResCode().indexOf("000000") > -1) {
+								// After a successful delete, the list is re-queried so it reloads through message
+								// 430.
+								sdk.query_my_ring();
+								new AlertDialog.Builder(BuyActivity.this).setTitle("删除铃音结果")
+								.setMessage("铃音已经成功删除！")
+								.setPositiveButton("确认",null).show();
+							}else{
+								new AlertDialog.Builder(BuyActivity.this).setTitle("删除铃音结果")
+								.setMessage(result.getResMsg())
+								.setPositiveButton("确认",null).show();
+							}
+						}
+					}
+				});
 			}
-		}
+		}.start();
 	}
 	
 	public void buy_ring(String music_id){

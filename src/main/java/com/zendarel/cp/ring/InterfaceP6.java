@@ -60,9 +60,10 @@ public class InterfaceP6 {
 	  public void run() {
 		  super.run();
 		  Looper.prepare();		  
-		  // Looper.loop() blocks once DownLoad returns, so this thread keeps running until its
-		  // looper is quit.
+		  // The looper quits once DownLoad returns, so Looper.loop() runs what is queued and the
+		  // thread ends.
 		  DownLoad();
+		  Looper.myLooper().quitSafely();
 		  Looper.loop();
 		}
 
@@ -105,6 +106,12 @@ public class InterfaceP6 {
 			// none. Example: 5000 bytes on disk plus 20000 remaining gives filesize 25000.
 			Sum_count=httpcon.getContentLength();//获取文件大小
 			Log.d("httpcon",String.valueOf(httpcon.getResponseCode()));
+			// 服务器忽略断点时返回整个文件，重新下载
+			if(breakpoint==true && httpcon.getResponseCode()!=HttpURLConnection.HTTP_PARTIAL){
+				breakpoint=false;
+				downloadsize=0;
+				file.delete();
+			}
 			filesize=(int)(downloadsize+Sum_count);
 			// Integer division to kilobytes turns 20000 into 19, and any length under 1024 or -1
 			// into 0. A value of 0 also turns off the progress updates below.
@@ -146,8 +153,8 @@ public class InterfaceP6 {
 				fos.close();
 			    File file2 = new File(ldir+"/",tmpdestname);
 			    File file3 = new File(ldir+"/",DestName);
-			    // An existing DestName is never overwritten.
-			    if(!file3.exists()){
+			    // An existing DestName is replaced.
+			    if(!file3.exists() || file3.delete()){
 			    	file2.renameTo(file3);
 			    }
 			    ResultError(2);			    	
@@ -167,7 +174,7 @@ public class InterfaceP6 {
 			ResultError(-100);
 		}	
 	    finally{
-	    	// Cleanup runs only once an input stream was obtained.
+	    	// The streams are closed once an input stream was obtained; the connection always.
 	    	if (is != null){
 			    try{
 			    	is.close();
@@ -176,11 +183,12 @@ public class InterfaceP6 {
 				    }catch(Exception erse){
 
 				    }
-				    httpcon.disconnect();
 			    }catch (Exception er){
 			      er.printStackTrace();
 			    }
 	    	}
+	    	if (httpcon != null)
+	    		httpcon.disconnect();
 	    }   
   }
   
@@ -218,16 +226,18 @@ public class InterfaceP6 {
   }
   
   /**
-   * -100 sends what=-100, 0 sets the dialog maximum, 1 sets progress, and 2 sends what=102 with
-   * the finished file. Other codes such as -9 do nothing, and all exceptions are swallowed.
+   * -100 and -9 (no space) send their code as what, 0 sets the dialog maximum, 1 sets progress,
+   * and 2 sends what=102 with the finished file. Other codes do nothing, and all exceptions are
+   * swallowed.
    */
   private void ResultError(int errorid){
 	    try{	    
     	Message msg;
     	switch(errorid){
+    	case -9:
     	case -100:
 		  msg = handler.obtainMessage();
-	      msg.what=-100;
+	      msg.what=errorid;
 	      handler.sendMessage(msg);
 		  progressDialog.dismiss();
     	  break;

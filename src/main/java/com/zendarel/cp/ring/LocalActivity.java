@@ -102,9 +102,8 @@ public class LocalActivity extends Activity {
 		      for(int i=0;i<fd.length;i++){
 		         if(fd[i].isFile()){
 		        	 String fdname=""+fd[i];
-		             // Matches ".mp3" anywhere past the first character of the full path, not only
-		             // as the ending.
-		             if(fdname.indexOf(".mp3")>1){
+		             // Only names that end with ".mp3".
+		             if(fdname.endsWith(".mp3")){
 		            	 LocalMusic lm=new LocalMusic();
 		            	 lm.setFilename(fdname);
 		            	 int ci=fdname.lastIndexOf("/");
@@ -165,8 +164,9 @@ public class LocalActivity extends Activity {
 					mp.pause();
 				}else{//如果没有播放，启动播放
 					if(songlist_id<0){//无选择，第一次进入默认首歌曲
-						// From -1 this selects the first song.
+						// From -1 this selects the first song and loads it into the player.
 						songlist_id+=1;//第一首歌曲
+						goplay(songlist_id);
 					}
 					pfile=LcmList.get(songlist_id).getFilename();
 					Log.d("PLAY:",pfile);

@@ -15,7 +15,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.util.Log;
@@ -438,6 +437,12 @@ public class MainActivity extends Activity {
 		};
 
 		mp = new MediaPlayer();
+		mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer player) {
+				player.start();
+			}
+		});
 
 		songList = new ArrayList<Song>();
 
@@ -577,6 +582,7 @@ public class MainActivity extends Activity {
 		} catch (Exception ex) {
 
 		}
+		mp.release();
 		try {
 			SysApplication.getInstance().nm.cancel(0);
 		} catch (Exception ex) {
@@ -839,10 +845,13 @@ public class MainActivity extends Activity {
 							Log.i("QUERYDOWNURL:", result.toString());
 							if (result.getResCode().equals("000000")) {
 								Log.d("DownUrl", result.getDownUrl());
-								Looper.prepare();
-								s_download(result.getDownUrl(), songname
-										.getText() + ".mp3");
-								Looper.loop();
+								final String url = result.getDownUrl();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										s_download(url, songname.getText() + ".mp3");
+									}
+								});
 							} else if (result.getResCode().equals("300002")) {
 								// 会员下载功能没有开通
 								OPENMONTH();
@@ -982,8 +991,7 @@ public class MainActivity extends Activity {
 							}
 							mp.reset();
 							mp.setDataSource(pfile);
-							mp.prepare();
-							mp.start();
+							mp.prepareAsync();
 
 						} else {
 							msgbox("\r\n提示" + rc + ":\r\n" + res.getResMsg());
@@ -1133,8 +1141,7 @@ public class MainActivity extends Activity {
 							select_songid(songlist_id);
 							mp.reset();
 							mp.setDataSource(pfile);
-							mp.prepare();
-							mp.start();
+							mp.prepareAsync();
 						} else {
 							msgbox("\r\n提示" + rc + ":\r\n" + res.toString());
 						}
@@ -1382,7 +1389,12 @@ public class MainActivity extends Activity {
 		public void Execute(final int opType, final String musicId,
 				final String songName, final String singerName,
 				final String picUrl, int count, final int songId, int typeValue) {
-			clm();
+			uiHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					clm();
+				}
+			});
 			try {
 				scount = count;
 			} catch (Exception ex) {
@@ -1526,7 +1538,7 @@ public class MainActivity extends Activity {
 		protected void vdata() {
 			@SuppressWarnings("deprecation")
 			Handler h = new Handler();
-			h.postAtTime(new Runnable() {
+			h.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1549,7 +1561,7 @@ public class MainActivity extends Activity {
 		protected void vdata1() {
 			@SuppressWarnings("deprecation")
 			Handler h = new Handler();
-			h.postAtTime(new Runnable() {
+			h.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1569,7 +1581,7 @@ public class MainActivity extends Activity {
 		protected void vdata2() {
 			@SuppressWarnings("deprecation")
 			Handler h = new Handler();
-			h.postAtTime(new Runnable() {
+			h.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1583,7 +1595,7 @@ public class MainActivity extends Activity {
 		protected void vdata3() {
 			@SuppressWarnings("deprecation")
 			Handler h = new Handler();
-			h.postAtTime(new Runnable() {
+			h.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {

@@ -48,7 +48,7 @@ public class VipBuyActivity extends Activity {
 	private QueryResult result;
 	private CheckBox checkbox;
 	private TextView text_protocal;
-	public static VipBuyActivity vipAct = null;
+	public VipBuyActivity vipAct = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

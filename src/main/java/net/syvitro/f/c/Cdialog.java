@@ -20,7 +20,7 @@ public class Cdialog extends Dialog {
 	
 	public static Cdialog createDialog(Context context){
 		
-		cdialog = new Cdialog(context,R.style.CustomDialog);
+		Cdialog cdialog = new Cdialog(context,R.style.CustomDialog);
 		cdialog.setContentView(R.layout.custom_progress);
 		cdialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		
@@ -34,15 +34,15 @@ public class Cdialog extends Dialog {
 	}
 	
 	public Cdialog setTitile(String strTitle){
-		return cdialog;
+		return this;
 	}
 	public Cdialog setMessage(String strMessage){
-		TextView tvMsg = (TextView)cdialog.findViewById(R.id.msgstr);
+		TextView tvMsg = (TextView)findViewById(R.id.msgstr);
 		
 		if(tvMsg !=null){
 			tvMsg.setText(strMessage);
 		}
-		return cdialog;
+		return this;
 	}
 
 }

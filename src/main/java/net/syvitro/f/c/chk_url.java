@@ -37,6 +37,7 @@ public class chk_url extends AsyncTask<String, Integer, Integer> {
 				HttpResponse resp;
 				resp = client.execute(head);
 				status = resp.getStatusLine().getStatusCode();
+				client.getConnectionManager().shutdown();
 				Log.i("status", Integer.toString(status));
 			} catch (IOException e) {
 

@@ -90,6 +90,12 @@ public class download_file extends AsyncTask<String, Integer, Integer> {
 			totalSize = httpcon.getContentLength();
 
 			Tools.print("httpcon", String.valueOf(httpcon.getResponseCode()));
+			// a server that ignores the range sends the whole file: start again
+			if (isct && httpcon.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				isct = false;
+				downloadsize = 0;
+				destfile.delete();
+			}
 			filesize = (int) (downloadsize + totalSize);
 			totalSize = totalSize / 1024;
 			long sdsize = sdcard.size();
@@ -127,7 +133,7 @@ public class download_file extends AsyncTask<String, Integer, Integer> {
 			Tools.print("", tempname);
 			File oldFile = new File(path + "/", tempname);
 			File newFile = new File(path + "/", destname);
-			if (!newFile.exists()) {
+			if (!newFile.exists() || newFile.delete()) {
 				Tools.print("", tempname + "" + destname);
 				oldFile.renameTo(newFile);
 			}
@@ -152,10 +158,11 @@ public class download_file extends AsyncTask<String, Integer, Integer> {
 					} catch (Exception ee) {
 
 					}
-					httpcon.disconnect();
 				} catch (Exception e) {
 				}
 			}
+			if (httpcon != null)
+				httpcon.disconnect();
 		}
 		return 0;
 	}
@@ -180,7 +187,7 @@ public class download_file extends AsyncTask<String, Integer, Integer> {
 		case 1:
 
 			progressDialog.setProgress(downloadsize);
-			int pp = downloadsize * 100 / filesize;
+			int pp = filesize > 0 ? downloadsize * 100 / filesize : 0;
 			break;
 
 		case 2:
@@ -216,8 +223,8 @@ public class download_file extends AsyncTask<String, Integer, Integer> {
 				"android.intent.action.MEDIA_SCANNER_STARTED");
 		intentfilter.addAction("android.intent.action.MEDIA_SCANNER_FINISHED");
 		intentfilter.addDataScheme("file");
-		c.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-				.parse(tpath)));
+		c.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+				.parse(tpath + "/" + destname)));
 
 	}
 

@@ -24,8 +24,8 @@ public class fnet_st {
 	public int isConnected() {
 		int res = -1;
 		try {
-			mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			mobile = state(ConnectivityManager.TYPE_MOBILE);
+			wifi = state(ConnectivityManager.TYPE_WIFI);
 			if (mobile == State.CONNECTED) {
 				name = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getTypeName();
 				res = 101;
@@ -44,6 +44,12 @@ public class fnet_st {
 		return res;
 	}
 
+	// a device without this kind of network has no info for it
+	private State state(int type) {
+		NetworkInfo info = connectivityManager.getNetworkInfo(type);
+		return info == null ? State.UNKNOWN : info.getState();
+	}
+
 	public String getName() {
 		return name;
 
@@ -53,8 +59,8 @@ public class fnet_st {
 
 		boolean res = false;
 		try {
-			mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			mobile = state(ConnectivityManager.TYPE_MOBILE);
+			wifi = state(ConnectivityManager.TYPE_WIFI);
 
 			if (mobile == State.CONNECTING || wifi == State.CONNECTING) {
 

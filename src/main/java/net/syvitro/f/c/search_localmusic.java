@@ -38,6 +38,7 @@ public class search_localmusic extends AsyncTask<String, Integer, Integer> {
 				}
 			}
 		} catch (Exception e) {
+			return -2;
 		}
 		
 		return 100;

@@ -62,7 +62,7 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Bodies the server answers by path; any other /ring/ path gets SONG. */
+	/** Bodies the server answers by path; any other /ring/ path gets SONG. Only /ring/ paths honour Range. */
 	protected final Map<String, String> bodies = new HashMap<String, String>();
 	protected final List<String> requests = new ArrayList<String>();
 	protected static final byte[] SONG = new byte[5000];
@@ -101,7 +101,7 @@ public abstract class AppTestBase {
 		}
 		byte[] body = bodies.containsKey(path) ? bodies.get(path).getBytes(StandardCharsets.UTF_8)
 				: path.startsWith("/ring/") ? SONG : null;
-		int from = range == null || body == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+		int from = range == null || !path.startsWith("/ring/") ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
 		int status = body == null ? 404 : from > 0 ? 206 : 200;
 		int len = body == null ? 0 : body.length - from;
 		ex.sendResponseHeaders(status, "HEAD".equals(ex.getRequestMethod()) || len == 0 ? -1 : len);

@@ -93,7 +93,7 @@ public class BuyActivityTest extends AppTestBase {
 
 		list.performItemClick(null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertEquals("铃音已经成功删除！", alert());
+		waitFor(() -> "铃音已经成功删除！".equals(alert()));
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("Wild (Live)", row(list, 0, R.id.m_name));
 

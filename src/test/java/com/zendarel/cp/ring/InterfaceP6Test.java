@@ -3,7 +3,6 @@ package com.zendarel.cp.ring;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -25,7 +24,6 @@ import net.syvitro.f.c.sdcard;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 public class InterfaceP6Test extends AppTestBase {
@@ -47,10 +45,14 @@ public class InterfaceP6Test extends AppTestBase {
 		ring = new File(sdcard.getSDPath() + "ring");
 	}
 
-	/** Downloads name from the server and returns the handler's message. */
-	Message download(String path, String name) {
-		new InterfaceP6(app, h, pd, base + path, name).Execute();
+	/** Downloads name from the server and returns the handler's message, once the worker has ended. */
+	Message download(String path, String name) throws InterruptedException {
+		InterfaceP6 p6 = new InterfaceP6(app, h, pd, base + path, name);
+		p6.Execute();
 		waitFor(() -> !got.isEmpty());
+		p6.t1.join(10000);
+		assertFalse(p6.t1.isAlive());
+		idle();
 		return got.remove(0);
 	}
 
@@ -84,22 +86,21 @@ public class InterfaceP6Test extends AppTestBase {
 		assertArrayEquals(SONG, Files.readAllBytes(new File(ring, "a.mp3").toPath()));
 		assertArrayEquals(SONG, Files.readAllBytes(new File(ring, "b.mp3").toPath()));
 		assertEquals(5000, pd.getMax());
+		// A server that ignores the range sends the whole file, which replaces the part.
+		partial("w.mp3", 2000);
+		bodies.put("/whole.mp3", "whole");
+		assertEquals(102, download("/whole.mp3", "w.mp3").what);
+		assertEquals("whole", new String(Files.readAllBytes(new File(ring, "w.mp3").toPath())));
 	}
 
 	@Test
 	public void missingFileAndFullCardGiveNoSong() throws Exception {
 		assertEquals(-100, download("/none.mp3", "n.mp3").what);
 		assertFalse(pd.isShowing());
+		pd.show();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
-		InterfaceP6 p6 = new InterfaceP6(app, h, pd, base + "/ring/a.mp3", "a.mp3");
-		p6.Execute();
-		// The worker ends in its looper: quitting that looper lets it run out, after the space check.
-		waitFor(() -> ShadowLooper.getAllLoopers().stream().anyMatch(l -> l.getThread() == p6.t1));
-		ShadowLooper.getAllLoopers().stream().filter(l -> l.getThread() == p6.t1).forEach(Looper::quit);
-		p6.t1.join(10000);
-		idle();
-		assertFalse(p6.t1.isAlive());
-		assertTrue(got.isEmpty());
+		assertEquals(-9, download("/ring/a.mp3", "a.mp3").what);
+		assertFalse(pd.isShowing());
 		assertEquals(List.of("GET /none.mp3", "GET /ring/a.mp3"), requests);
 		assertFalse(new File(ring, "a.mp3").exists() || new File(ring, "a.mp3.tmp").exists());
 	}

@@ -49,6 +49,11 @@ public class LocalActivityTest extends AppTestBase {
 		String second = text(list.getAdapter().getView(1, null, list), R.id.m_name);
 		assertEquals(new HashSet<String>(Arrays.asList("海底", "Wild")), new HashSet<String>(Arrays.asList(first, second)));
 
+		// Play before any row is chosen plays the first.
+		local.findViewById(R.id.bf_play_btn).performClick();
+		idle();
+		assertEquals(first, text(screen, R.id.song_name));
+		assertEquals("00:00/00:30", text(screen, R.id.lenmsg));
 		list.performItemClick(null, 0, 0);
 		idle();
 		assertEquals(first, text(screen, R.id.song_name));

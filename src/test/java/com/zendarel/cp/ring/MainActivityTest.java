@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import net.syvitro.f.c.YT_songlist;
@@ -46,6 +47,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -151,6 +153,14 @@ public class MainActivityTest extends AppTestBase {
 
 		page(main, 10000, "nosuchsong", "无", "无", "", 6, 1);
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("999002"));
+
+		// A slow stream is prepared off the screen's thread and plays once it is ready.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 2000));
+		page(main, 10000, SHINI, "是你", "TFBOYS", "", 6, 0);
+		MediaPlayer mp = (MediaPlayer) field(main, "mp");
+		waitFor(() -> shadowOf(mp).getState() == ShadowMediaPlayer.State.PREPARING);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(mp.isPlaying());
 	}
 
 	@Test
@@ -263,6 +273,9 @@ public class MainActivityTest extends AppTestBase {
 		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("歌曲下载完成"));
 		assertEquals(SONG.length, new File(sdcard.getSDPath() + "ring/是你.mp3").length());
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		// The carrier's answer thread ends once it has handed the download to the screen.
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).noneMatch(
+				f -> f.getClassName().startsWith(MainActivity.class.getName()) && f.getMethodName().equals("operationResult")));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package net.syvitro.f.c;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -41,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -95,6 +98,10 @@ public class CallsTest extends AppTestBase {
 		assertEquals(200, next());
 		new chk_url(app, h).execute(base + "/none");
 		assertEquals(404, next());
+		// A device without a mobile radio has no mobile network info.
+		shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(102, new fnet_st(app).isConnected());
 		network(false, false);
 		assertEquals(-1, new fnet_st(app).isConnected());
 		new chk_url(app, h).execute(base + "/ring/a.mp3");
@@ -120,6 +127,22 @@ public class CallsTest extends AppTestBase {
 		assertEquals(102, next());
 		assertEquals("GET /ring/b.mp3 bytes=2000-", requests.get(1));
 		assertArrayEquals(SONG, Files.readAllBytes(new File(ring, "b.mp3").toPath()));
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		Intent scan = sent.get(sent.size() - 1);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertTrue(scan.getDataString().endsWith("/ring/b.mp3"));
+		// A server that ignores the range sends the whole file, which replaces the part.
+		try (FileOutputStream out = new FileOutputStream(new File(ring, "w.mp3.tmp"))) {
+			out.write(SONG, 0, 2000);
+		}
+		bodies.put("/whole", "whole");
+		new download_file(activity, pd, h, base + "/whole", "w.mp3").execute();
+		assertEquals(102, next());
+		assertEquals("whole", new String(Files.readAllBytes(new File(ring, "w.mp3").toPath())));
+		bodies.put("/empty", "");
+		new download_file(activity, pd, h, base + "/empty", "e.mp3").execute();
+		assertEquals(102, next());
+		assertEquals(0, new File(ring, "e.mp3").length());
 		new download_file(activity, pd, h, "no url", "c.mp3").execute();
 		assertEquals(-1, next());
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
@@ -213,7 +236,9 @@ public class CallsTest extends AppTestBase {
 
 	@Test
 	public void progressDialogShowsItsMessage() {
-		Cdialog d = Cdialog.createDialog(activity).setMessage("请稍候");
+		Cdialog d = Cdialog.createDialog(activity);
+		Cdialog.createDialog(activity);
+		assertSame(d, d.setMessage("请稍候"));
 		d.show();
 		assertTrue(d.isShowing());
 		assertEquals("请稍候", ((TextView) d.findViewById(R.id.msgstr)).getText().toString());
