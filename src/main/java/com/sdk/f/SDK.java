@@ -85,7 +85,6 @@ public class SDK {
 	public SDK(Context context, Handler hdl) {
 		c = context;
 		handler = hdl;
-		dialog = new Cdialog(c);
 		dialog = Cdialog.createDialog(c);
 		dialog.setMessage("数据加载,请稍候......");
 		Tools = new tools(c);
@@ -153,7 +152,6 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("Init......", "eeeeeeeeeeeeeeee");
 			try {
 				ChartListRsp r = MusicQueryInterface.getChartInfo(c, cpage,
@@ -178,7 +176,6 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("Init......", "eeeeeeeeeeeeeeee");
 			try {
 				CrbtListRsp r = RingbackManagerInterface.getCrbtBox(c);
@@ -210,7 +207,6 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("Init......", "eeeeeeeeeeeeeeee");
 			try {
 				Result r = RingbackManagerInterface.setDefaultCrbt(c,
@@ -264,9 +260,6 @@ public class SDK {
 			else
 				result = "";
 		} catch (Exception ex) {
-			if (ex.getMessage() != null) {
-				String ms = ex.getMessage();
-			}
 		}
 
 		return result;
@@ -292,13 +285,11 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("Search......", "eeeeeeeeeeeeeeee");
 			try {
 				// The key is URL-encoded as UTF-8 before the query, so "a b" becomes "a+b". The
 				// field then holds the encoded form.
-				String key_v = URLEncoder.encode(key, "utf-8");
-				key = key_v;
+				key = URLEncoder.encode(key, "utf-8");
 
 				MusicListRsp r = MusicQueryInterface.getMusicsByKey(c, key,
 						keytype, page, pagesize);
@@ -331,7 +322,6 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("SDK", "getVibrateRingPolicy");
 			try {
 				String result = VibrateRingManagerInterface.getVibrateRingPolicy(c,
@@ -392,7 +382,6 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("QUERY......", "eeeeeeeeeeeeeeee");
 			try {
 				MusicListRsp r = MusicQueryInterface.getMusicsByChartId(c,
@@ -421,7 +410,6 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("Search......", "eeeeeeeeeeeeeeee");
 			try {
 				MusicListRsp r = MusicQueryInterface.getMusicsBySingerId(c,
@@ -485,7 +473,6 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("lISTTEN.....", "eeeeeeeeeeeeeeee");
 			try {
 				DownloadResult cr = VibrateRingManagerInterface
@@ -521,7 +508,6 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("lISTTEN.....", "eeeeeeeeeeeeeeee");
 			try {
 				CrbtPrelistenRsp cr = RingbackManagerInterface
@@ -572,7 +558,6 @@ public class SDK {
 		public void run() {
 			super.run();
 			Looper.prepare();
-			Message m = new Message();
 			Log.d("lISTTEN.....", "eeeeeeeeeeeeeeee");
 			try {
 				QueryResult result = CPManagerInterface.queryCPMonth(c, servID);
@@ -596,7 +581,6 @@ public class SDK {
 			super.run();
 			Looper.prepare();
 			final Looper looper = Looper.myLooper();
-			Message m = new Message();
 			Log.d("lISTTEN.....", "eeeeeeeeeeeeeeee");
 			try {
 				String mp = CPManagerInterface.queryCPMonthPolicy(c, servID);

@@ -114,7 +114,7 @@ public class BuyActivity extends Activity {
 				
 				// arg2 is the row position. It indexes toneinfo_list directly because the adapter
 				// was built on that list.
-				ToneInfo tmp=(ToneInfo)toneinfo_list.get(arg2);
+				ToneInfo tmp=toneinfo_list.get(arg2);
 				toneid=tmp.getToneID();
 				tonename=tmp.getToneName();
 				// The chosen tone's id and name are kept in fields so the dialog handlers can read
@@ -378,7 +378,7 @@ public class BuyActivity extends Activity {
 		for(int i=0;i<list.getToneInfos().size();i++)
 		{
 			
-			toneinfo_list.add((ToneInfo)list.getToneInfos().get(i));
+			toneinfo_list.add(list.getToneInfos().get(i));
 		}
 		toneAdapter.clear();
 		

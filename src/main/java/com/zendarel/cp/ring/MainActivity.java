@@ -188,7 +188,6 @@ public class MainActivity extends Activity {
 		vip_info.setText("会员：非会员");
 		vip_info.setVisibility(View.GONE);
 
-		dialog = new Cdialog(MainActivity.this);
 		dialog = Cdialog.createDialog(MainActivity.this);
 		dialog.setMessage("数据加载,请稍候......");
 
@@ -697,7 +696,7 @@ public class MainActivity extends Activity {
 		if (f.exists()) {
 
 			Long filelength = f.length();
-			byte[] filecontent = new byte[(int) filelength.intValue()];
+			byte[] filecontent = new byte[filelength.intValue()];
 			try {
 				FileInputStream in = new FileInputStream(f);
 				in.read(filecontent);
@@ -1320,8 +1319,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void showByInfo() {
-		Dialog dialog = null;
-		dialog = new AlertDialog.Builder(MainActivity.this)
+		Dialog dialog = new AlertDialog.Builder(MainActivity.this)
 				.setTitle("会员提示")
 				.setMessage("当前用户为非会员，请点击开通会员？")
 				.setPositiveButton("开通会员",
@@ -1451,7 +1449,6 @@ public class MainActivity extends Activity {
 											.toString();
 									if (musicId.length() > 1
 											&& tmpsong.length() > 1) {
-										String l_songdesc = tmpsong + ".mp3";
 										if (type == 4 && UserStatus == 2) { // 会员专区歌曲下载
 											down_byzl(musicid, songname
 													.getText().toString());

@@ -59,7 +59,6 @@ public class musicAdapter extends BaseAdapter {
 
 		if (myview == null) {
 			String[] tm = infos.get(position).getM_name().split("-");
-			final int length = tm.length;
 			rviews.put(position, myview);
 		}
 		return myview;

@@ -187,7 +187,6 @@ public class download_file extends AsyncTask<String, Integer, Integer> {
 		case 1:
 
 			progressDialog.setProgress(downloadsize);
-			int pp = filesize > 0 ? downloadsize * 100 / filesize : 0;
 			break;
 
 		case 2:
