@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -447,7 +448,7 @@ public class MainActivity extends Activity {
 
 		wv = (WebView) findViewById(R.id.wv);
 		wv.getSettings().setSupportZoom(false);
-		wv.setScrollBarStyle(0);
+		wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		wv.getSettings().setBuiltInZoomControls(false);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -608,7 +609,7 @@ public class MainActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			pressAgainExit();
 		} else {
-			if (keyCode == 82) { // menu
+			if (keyCode == KeyEvent.KEYCODE_MENU) {
 				wv.loadUrl("javascript:close_layer();");
 			}
 			returnBo = super.onKeyDown(keyCode, event);
@@ -1169,7 +1170,7 @@ public class MainActivity extends Activity {
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
-		notification.ledARGB = 0xffff0000;
+		notification.ledARGB = Color.RED;
 		// 发光时间
 		notification.ledOnMS = 5000;
 		CharSequence contentTitle = getString(R.string.app_name);
