@@ -456,7 +456,7 @@ public class SDK {
 		new Init_Thread().start();
 	}
 
-	public void Get_Vvbring_listenurl(String music_id) {
+	public void Get_Vibring_listenurl(String music_id) {
 		this.cpage = cpage;
 		this.music_id = music_id;
 		clear_dialog();
@@ -466,7 +466,7 @@ public class SDK {
 	class Get_Vibring_listenurl_Thread extends Thread {
 		/**
 		 * Captured when the thread object is created, right after music_id is set. If a later
-		 * Get_Vvbring_listenurl call changes music_id, this thread's result and error are dropped.
+		 * Get_Vibring_listenurl call changes music_id, this thread's result and error are dropped.
 		 */
 		String tmpmusicid=music_id;
 		@Override

@@ -133,8 +133,8 @@ public class SdkTest extends AppTestBase {
 			}
 			return null;
 		});
-		sdk.Get_Vvbring_listenurl(HAIDI);
-		sdk.Get_Vvbring_listenurl(WILD);
+		sdk.Get_Vibring_listenurl(HAIDI);
+		sdk.Get_Vibring_listenurl(WILD);
 		waitFor(() -> workers.size() == 2);
 		gate.countDown();
 		workersEnd();

@@ -109,12 +109,12 @@ public class BuyActivity extends Activity {
 		tonelistview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			
 			
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
-				// arg2 is the row position. It indexes toneinfo_list directly because the adapter
-				// was built on that list.
-				ToneInfo tmp=toneinfo_list.get(arg2);
+				// The row position indexes toneinfo_list directly because the adapter was built on
+				// that list.
+				ToneInfo tmp=toneinfo_list.get(position);
 				toneid=tmp.getToneID();
 				tonename=tmp.getToneName();
 				// The chosen tone's id and name are kept in fields so the dialog handlers can read

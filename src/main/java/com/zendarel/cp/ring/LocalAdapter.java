@@ -121,12 +121,12 @@ public class LocalAdapter extends BaseAdapter {
 	 * Treats the value as milliseconds with literal "00" hours. In a whole-hour time zone, 125000
 	 * gives "00:02:05".
 	 */
-	private String int2hms(int nIntend){
+	private String int2hms(int ms){
 		String sTX="未知";
 		try{
 			//时间转换
 			SimpleDateFormat formatter = new SimpleDateFormat("00:mm:ss");
-			sTX= formatter.format(nIntend);
+			sTX= formatter.format(ms);
 		}catch(Exception er){
 			sTX="未知";
 		}

@@ -518,7 +518,7 @@ public class MainActivity extends Activity {
 				musicid = sts.getMusic();
 				picurl = sts.getPic();
 				skbProgress.setProgress(0);
-				sdk.Get_Vvbring_listenurl(musicid);
+				sdk.Get_Vibring_listenurl(musicid);
 
 			}
 		}
@@ -1422,7 +1422,7 @@ public class MainActivity extends Activity {
 							m_singer = singerName;
 							skbProgress.setProgress(0);
 
-							sdk.Get_Vvbring_listenurl(musicId);
+							sdk.Get_Vibring_listenurl(musicId);
 
 							break;
 						case 10001:

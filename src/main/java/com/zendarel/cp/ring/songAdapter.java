@@ -63,7 +63,7 @@ public class songAdapter extends BaseAdapter {
 	}
 
 	private String int2hms(int s) {
-		String result = "δ֪";
+		String result = "未知";
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat("00:mm:ss");
 			result = formatter.format(s);

@@ -17,10 +17,10 @@ public class search_localmusic extends AsyncTask<String, Integer, Integer> {
 	private Context c;
 
 	public search_localmusic(Context c, List<Song> song,
-			songAdapter MusicAdapter) {
+			songAdapter adapter) {
 		this.c = c;
 		ringList = song;
-		SongAdapter = MusicAdapter;
+		SongAdapter = adapter;
 
 	}
 
@@ -33,8 +33,8 @@ public class search_localmusic extends AsyncTask<String, Integer, Integer> {
 			
 			List<Song> tmpsong = new musicInfo(c).getSongList1();
 			if (tmpsong != null) {
-				for (int wqw = 0; wqw < tmpsong.size(); wqw++) {
-					ringList.add(tmpsong.get(wqw));
+				for (int i = 0; i < tmpsong.size(); i++) {
+					ringList.add(tmpsong.get(i));
 				}
 			}
 		} catch (Exception e) {
